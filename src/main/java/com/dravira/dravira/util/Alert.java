@@ -1,0 +1,24 @@
+package com.dravira.dravira.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.dravira.dravira.activity.LoginActivity;
+
+/**
+ * Helpers for showing standard AlertDialogs.
+ */
+public class Alert {
+    public static void showLoadingAlert(Context mContext) {
+    }
+
+    public static void showDialog(LoginActivity loginActivity, String s, DialogInterface.OnClickListener ок) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+
+        // The cancel button has no listener, so it only dismisses the dialog.
+        builder.setMessage(s)
+                .setPositiveButton("确定", ок)
+                .setNegativeButton("取消", null).create().show();
+    }
+}
