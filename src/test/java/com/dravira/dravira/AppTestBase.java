@@ -1,0 +1,137 @@
+package com.dravira.dravira;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravira.dravira.activity.LoginActivity;
+import com.dravira.dravira.cmmon.UrlConfigs;
+import com.dravira.dravira.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server on a free port for each test, points UrlConfigs at it, and runs
+ * activities as a user would reach them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    protected StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        pointAt(server.getBaseUrl());
+    }
+
+    @After
+    public void stopAll() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed
+            }
+        }
+        server.stop();
+    }
+
+    static void pointAt(String domain) {
+        UrlConfigs.DOMAIN = domain;
+        UrlConfigs.URL_COMMON = domain + "requestAPI.aspx";
+        UrlConfigs.URL_Newcomer = domain + "Newcomer.aspx";
+        UrlConfigs.URL_AGREEMENT = domain + "Agreement.aspx";
+        UrlConfigs.URL_Version = domain + "Version.aspx";
+        UrlConfigs.URL_Customer = domain + "Customer.aspx";
+        UrlConfigs.URL_NewsContent = domain + "NewsContent.aspx";
+        UrlConfigs.URL_Help = domain + "Help.aspx";
+        UrlConfigs.URL_DataCore = domain + "DataCore.aspx";
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Starts the activity that `from` asked for, with its intent, checking it is of that type. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started by " + from, intent != null);
+        assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+        return start(type, intent);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (loopj, Glide and EventBus post to it). */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void click(View view) {
+        idle();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through LoginActivity with the SMS code the server sent, as a user does. */
+    protected LoginActivity login(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_mobile)).setText(phone);
+        click(login.findViewById(R.id.tv_get_code));
+        waitFor("sms code", () -> server.lastSmsCode(phone) != null);
+        ((TextView) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+        click(login.findViewById(R.id.iv_login));
+        waitFor("login", () -> SpUtil.getIsLogin(login));
+        return login;
+    }
+}
