@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment {
         reqData();
     }
 
-    @OnClick({R.id.nav_help, R.id.v_order0, R.id.v_order1, R.id.v_order2, R.id.v_order3, R.id.v_order, R.id.btn_tixian, R.id.v_share, R.id.v_promote, R.id.v_commission, R.id.v_data_center, R.id.v_nav5, R.id.v_nav4, R.id.v_nav7})
+    @OnClick({R.id.nav_help, R.id.v_order0, R.id.v_order1, R.id.v_order2, R.id.v_order3, R.id.v_order, R.id.btn_tixian, R.id.v_share, R.id.v_promote, R.id.v_commission, R.id.v_data_center, R.id.v_nav3, R.id.v_nav5, R.id.v_nav4, R.id.v_nav7})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.nav_help://帮助
