@@ -45,26 +45,16 @@ public class GoodsDetailsBean {
             this.goods_detail = goods_detail;
         }
 
-        public static class GoodsDetailBean {
-            private String goods_name;//商品标题
+        /**
+         * 商品详情：列表中的字段加上描述、轮播图和优惠券信息
+         */
+        public static class GoodsDetailBean extends GoodsSimpleBean {
             private String goods_desc;//商品描述
-            private String goods_thumbnail_url;//商品缩略图
             private List<String> goods_gallery_urls;//商品轮播图
-            private long min_group_price;//最低拼团价
-            private long coupon_discount;//优惠券面额
             private long coupon_start_time;//优惠券开始时间（秒）
             private long coupon_end_time;//优惠券结束时间（秒）
             private long coupon_remain_quantity;//优惠券剩余数量
             private long coupon_total_quantity;//优惠券总数量
-            private long sold_quantity;//已售数量
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
 
             public String getGoods_desc() {
                 return goods_desc;
@@ -74,36 +64,12 @@ public class GoodsDetailsBean {
                 this.goods_desc = goods_desc;
             }
 
-            public String getGoods_thumbnail_url() {
-                return goods_thumbnail_url;
-            }
-
-            public void setGoods_thumbnail_url(String goods_thumbnail_url) {
-                this.goods_thumbnail_url = goods_thumbnail_url;
-            }
-
             public List<String> getGoods_gallery_urls() {
                 return goods_gallery_urls;
             }
 
             public void setGoods_gallery_urls(List<String> goods_gallery_urls) {
                 this.goods_gallery_urls = goods_gallery_urls;
-            }
-
-            public long getMin_group_price() {
-                return min_group_price;
-            }
-
-            public void setMin_group_price(long min_group_price) {
-                this.min_group_price = min_group_price;
-            }
-
-            public long getCoupon_discount() {
-                return coupon_discount;
-            }
-
-            public void setCoupon_discount(long coupon_discount) {
-                this.coupon_discount = coupon_discount;
             }
 
             public long getCoupon_start_time() {
@@ -136,14 +102,6 @@ public class GoodsDetailsBean {
 
             public void setCoupon_total_quantity(long coupon_total_quantity) {
                 this.coupon_total_quantity = coupon_total_quantity;
-            }
-
-            public long getSold_quantity() {
-                return sold_quantity;
-            }
-
-            public void setSold_quantity(long sold_quantity) {
-                this.sold_quantity = sold_quantity;
             }
         }
     }

@@ -34,51 +34,9 @@ public class ThemeDetailBean {
         this.we_app_web_view_short_url = we_app_web_view_short_url;
     }
 
-    public static class GoodsListBean {
-        private String goods_name;//商品标题
-        private String goods_thumbnail_url;//商品缩略图
-        private long min_group_price;//最低拼团价
-        private long coupon_discount;//优惠券面额
-        private long money;//佣金
-
-        public String getGoods_name() {
-            return goods_name;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
-        }
-
-        public String getGoods_thumbnail_url() {
-            return goods_thumbnail_url;
-        }
-
-        public void setGoods_thumbnail_url(String goods_thumbnail_url) {
-            this.goods_thumbnail_url = goods_thumbnail_url;
-        }
-
-        public long getMin_group_price() {
-            return min_group_price;
-        }
-
-        public void setMin_group_price(long min_group_price) {
-            this.min_group_price = min_group_price;
-        }
-
-        public long getCoupon_discount() {
-            return coupon_discount;
-        }
-
-        public void setCoupon_discount(long coupon_discount) {
-            this.coupon_discount = coupon_discount;
-        }
-
-        public long getMoney() {
-            return money;
-        }
-
-        public void setMoney(long money) {
-            this.money = money;
-        }
+    /**
+     * 主题中的一个商品
+     */
+    public static class GoodsListBean extends GoodsSimpleBean {
     }
 }
