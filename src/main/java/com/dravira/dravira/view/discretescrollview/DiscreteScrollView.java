@@ -68,9 +68,12 @@ public class DiscreteScrollView extends RecyclerView {
         // 两边留白，让第一个和最后一个条目也能居中
         View child = getChildAt(0);
         if (child != null) {
-            int padding = Math.max(0, (getWidth() - child.getWidth()) / 2);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int padding = Math.max(0, (getWidth() - child.getWidth() - lp.leftMargin - lp.rightMargin) / 2);
             if (padding != getPaddingLeft()) {
                 setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+                // 已排好的条目不随留白移动，重新把当前条目放到留白之后
+                scrollToPosition(Math.max(0, currentItem));
             }
         }
         onScrolled(0, 0);
