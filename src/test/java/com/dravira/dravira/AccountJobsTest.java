@@ -93,10 +93,9 @@ public class AccountJobsTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) orders.findViewById(R.id.rv_content);
         OrderDetailAdapter adapter = (OrderDetailAdapter) rv.getAdapter();
         waitFor("own paid orders", () -> adapter.getData().size() == 20);
-        rv.scrollToPosition(adapter.getItemCount() - 1);
+        rv.scrollToPosition(20);
         waitFor("page 2", () -> adapter.getData().size() == 22);
-        layout(rv);
-        rv.scrollToPosition(adapter.getItemCount() - 1);
+        rv.scrollToPosition(22);
         layout(rv);
         assertEquals("没有更多了", ((TextView) rv.getChildAt(rv.getChildCount() - 1)).getText().toString());
         ((TabLayout) orders.findViewById(R.id.tab_sort)).getTabAt(3).select();
@@ -142,8 +141,7 @@ public class AccountJobsTest extends AppTestBase {
         own = Robolectric.buildActivity(CommissionDetailActivity.class).setup();
         Activity c = own.get();
         RecyclerView rv = (RecyclerView) c.findViewById(R.id.rv_content);
-        waitFor("rows", () -> rv.getAdapter().getItemCount() == 6);
-        assertEquals("51.9", text(c, R.id.tv_sureAmount));
+        waitFor("rows", () -> rv.getAdapter().getItemCount() == 6 && text(c, R.id.tv_sureAmount).equals("51.9"));
         assertEquals("72.9", text(c, R.id.tv_alreadyAmount));
         layout(rv);
         String[] states = {"待打款", "已打款", "打款失败", "已打款"}, sums = {"+5", "+6", "+8", "+10"};
@@ -165,8 +163,7 @@ public class AccountJobsTest extends AppTestBase {
         click(w.findViewById(R.id.tv_submit));
         waitFor("closed", w::isFinishing);
         own.restart().resume();
-        waitFor("new row", () -> rv.getAdapter().getItemCount() == 7);
-        assertEquals("39.4", text(c, R.id.tv_sureAmount));
+        waitFor("new row", () -> rv.getAdapter().getItemCount() == 7 && text(c, R.id.tv_sureAmount).equals("39.4"));
         layout(rv);
         assertEquals("+12.5", text(rv.getChildAt(1), R.id.tv_price));
         assertEquals("待打款", text(rv.getChildAt(1), R.id.tv_state));
@@ -256,7 +253,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1人 1人 0人", text(t, R.id.tv_plat) + " " + text(t, R.id.tv_diamond) + " " + text(t, R.id.tv_general));
     }
 
-    /** Two layout passes, as a window gives a view that asks for one while laid out. */
+    /** Two passes, as a window gives a view that asks for one while laid out. */
     static void layout(View v) {
         for (int pass = 0; pass < 2; pass++) {
             idle();
@@ -277,7 +274,7 @@ public class AccountJobsTest extends AppTestBase {
         return intent;
     }
 
-    /** Asks the stand-in server directly: as other users, or to read what it keeps. */
+    /** Asks the stand-in server directly (other users, or what it keeps). */
     static JSONObject api(StubServer server, String method, String... kv) {
         try {
             StringBuilder body = new StringBuilder("method=" + method);
