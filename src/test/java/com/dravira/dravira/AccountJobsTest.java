@@ -96,8 +96,11 @@ public class AccountJobsTest extends AppTestBase {
         rv.scrollToPosition(20);
         waitFor("page 2", () -> adapter.getData().size() == 22);
         rv.scrollToPosition(22);
-        layout(rv);
-        assertEquals("没有更多了", ((TextView) rv.getChildAt(rv.getChildCount() - 1)).getText().toString());
+        waitFor("end footer", () -> {
+            layout(rv);
+            RecyclerView.ViewHolder footer = rv.findViewHolderForAdapterPosition(22);
+            return footer != null && "没有更多了".equals(((TextView) footer.itemView).getText().toString());
+        });
         ((TabLayout) orders.findViewById(R.id.tab_sort)).getTabAt(3).select();
         waitFor("own lost orders", () -> adapter.getData().size() == 2);
         click(orders.findViewById(R.id.v_cb2));
