@@ -23,10 +23,10 @@ public class ThemeDetailAdapter extends BaseQuickAdapter<ThemeDetailBean.GoodsLi
     protected void convert(BaseViewHolder helper, ThemeDetailBean.GoodsListBean item) {
         Glide.with(mContext).load(item.getGoods_thumbnail_url()).into((ImageView) helper.getView(R.id.iv_img));
         // Prices are in cents and divided as doubles. A group price of 1990 with a 300 coupon
-        // shows 19.9 here and 16.9 on the struck-through view.
+        // shows 16.9 here and 19.9 on the struck-through view.
         helper.setText(R.id.tv_name, item.getGoods_name())
-                .setText(R.id.tv_price, item.getMin_group_price() / 100.0 + "")
-                .setText(R.id.tv_old_price, (item.getMin_group_price() - item.getCoupon_discount()) / 100.0 + "");
+                .setText(R.id.tv_price, (item.getMin_group_price() - item.getCoupon_discount()) / 100.0 + "")
+                .setText(R.id.tv_old_price, item.getMin_group_price() / 100.0 + "");
 
         TextView tv_old_price = helper.getView(R.id.tv_old_price);
         tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
