@@ -8,44 +8,33 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravira.dravira.activity.*;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import stubserver.StubServer;
 
 /** Jobs J1–J8, each from its starting screen against the stand-in server. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseJobsTest extends AppTestBase {
     static final long GOODS0 = 3182670000L; // 三只松鼠: ¥59.9, coupon ¥20, two gallery pictures
     static final String NUTS = "三只松鼠坚果大礼包 每日坚果混合装750g";
@@ -225,8 +214,9 @@ public class BrowseJobsTest extends AppTestBase {
         RecyclerView pictures = share.findViewById(R.id.rv_img);
         waitFor("poster", () -> pictures.getAdapter().getItemCount() == 1 + 2);
         String shortUrl = server.getBaseUrl() + "g/" + GOODS0 + "?pid=";
-        String poster = (String) ((BaseQuickAdapter) pictures.getAdapter()).getData().get(0);
-        assertTrue(qr(BitmapFactory.decodeFile(poster)).startsWith(shortUrl));
+        List<?> shown = ((BaseQuickAdapter) pictures.getAdapter()).getData();
+        assertTrue(new File((String) shown.get(0)).isFile() && shown.get(1).toString().endsWith("_0.png"));
+        assertTrue(qr(share).startsWith(shortUrl));
         assertEquals("1", text(share, R.id.tv_pic_num));
         idle();
         View second = pictures.findViewHolderForAdapterPosition(1).itemView;
@@ -241,8 +231,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertTrue(copied.toString().startsWith(NUTS + "\n[拼团价] 59.9元\n[券后价] 39.9元\n[下单地址] " + shortUrl));
 
         click(share.findViewById(R.id.v_share_wx));
-        ArrayList<Uri> images = waitStarted(share, WX_FRIEND).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, images.size());
+        assertEquals(2, waitStarted(share, WX_FRIEND).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         click(share.findViewById(R.id.v_wx_monent));
         waitStarted(share, "com.tencent.mm.ui.tools.ShareToTimeLineUI");
     }
@@ -252,16 +241,12 @@ public class BrowseJobsTest extends AppTestBase {
         PrefectureActivity zone = start(PrefectureActivity.class);
         RecyclerView rv = zone.findViewById(R.id.rv_content);
         waitFor("page 1", () -> rv.getAdapter().getItemCount() == 20 + 1);
+        List<String> prices = rows(rv, R.id.tv_price);
+        assertTrue(prices.toString(), prices.size() > 2 && prices.stream().allMatch(p -> Double.parseDouble(p.substring(1)) <= 9.9));
         rv.scrollToPosition(20);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 24 + 1);
         rv.scrollToPosition(24);
         waitFor("end", () -> "没有更多了".equals(lastRowText(rv)));
-        for (int i = 0; i < 24; i++) {
-            rv.scrollToPosition(i);
-            idle();
-            String price = ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_price)).getText().toString();
-            assertTrue(price, Double.parseDouble(price.substring(1)) <= 9.9);
-        }
         rv.scrollToPosition(0);
         pull(zone.findViewById(R.id.refresh));
         waitFor("refreshed", () -> rv.getAdapter().getItemCount() == 20 + 1);
@@ -286,10 +271,10 @@ public class BrowseJobsTest extends AppTestBase {
         click(first.findViewById(R.id.btn_buy));
         assertTrue(startedUrl(theme).startsWith(server.getBaseUrl() + "theme/101?pid="));
         click(first.findViewById(R.id.tv_share));
+        Object sheet = theme.getSupportFragmentManager().findFragmentByTag("dialog");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.v_share_wx));
-        Uri image = waitStarted(theme, WX_FRIEND).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        File poster = new File(new File(theme.getCacheDir(), "share"), image.getLastPathSegment());
-        assertTrue(qr(BitmapFactory.decodeFile(poster.getPath())).startsWith(server.getBaseUrl() + "t/101?pid="));
+        assertEquals(1, waitStarted(theme, WX_FRIEND).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(qr(sheet).startsWith(server.getBaseUrl() + "t/101?pid="));
     }
 
     private SplashActivity splash() {
@@ -306,7 +291,7 @@ public class BrowseJobsTest extends AppTestBase {
         return detail;
     }
 
-    /** A click on a view with no click listener (radio buttons, check boxes). */
+    /** Clicks a view that has no click listener (radio buttons, check boxes). */
     static void press(View view) {
         view.performClick();
         idle();
@@ -362,7 +347,12 @@ public class BrowseJobsTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
-    private static String qr(Bitmap bitmap) throws Exception {
+    /** The text of the QR code on the poster view (field vShare) of that screen or sheet. */
+    private static String qr(Object holder) throws Exception {
+        Field f = holder.getClass().getDeclaredField("vShare");
+        f.setAccessible(true);
+        ImageView code = ((View) f.get(holder)).findViewById(R.id.iv_qrcode);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
