@@ -232,6 +232,7 @@ public class BrowseJobsTest extends AppTestBase {
 
         click(share.findViewById(R.id.v_share_wx));
         assertEquals(2, waitStarted(share, WX_FRIEND).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
         click(share.findViewById(R.id.v_wx_monent));
         waitStarted(share, "com.tencent.mm.ui.tools.ShareToTimeLineUI");
     }
@@ -274,6 +275,7 @@ public class BrowseJobsTest extends AppTestBase {
         Object sheet = theme.getSupportFragmentManager().findFragmentByTag("dialog");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.v_share_wx));
         assertEquals(1, waitStarted(theme, WX_FRIEND).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(qr(sheet).startsWith(server.getBaseUrl() + "t/101?pid="));
     }
 
