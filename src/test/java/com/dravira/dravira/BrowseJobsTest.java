@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.*;
 
@@ -39,14 +37,6 @@ public class BrowseJobsTest extends AppTestBase {
     static final long GOODS0 = 3182670000L; // 三只松鼠: ¥59.9, coupon ¥20, two gallery pictures
     static final String NUTS = "三只松鼠坚果大礼包 每日坚果混合装750g";
     static final String WX_FRIEND = "com.tencent.mm.ui.tools.ShareImgUI";
-
-    /** FileProvider caches each authority's roots statically: drop the last test's data dir. */
-    @Before
-    public void forgetFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void j1LaunchChecksTheVersion() {
