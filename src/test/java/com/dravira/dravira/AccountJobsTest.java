@@ -66,22 +66,22 @@ public class AccountJobsTest extends AppTestBase {
         int[] orders = {R.id.v_order0, R.id.v_order1, R.id.v_order2, R.id.v_order3, R.id.v_order};
         for (int i = 0; i < 5; i++) {
             click(mine.findViewById(orders[i]));
-            assertEquals(i < 4 ? i : -1, opened(main, OrderDetailActivity.class).getIntExtra("index", -1));
+            assertEquals(i < 4 ? i : -1, started(main, OrderDetailActivity.class).getIntExtra("index", -1));
         }
         click(mine.findViewById(R.id.btn_tixian));
-        assertEquals("51.9", opened(main, WithdrawCashActivity.class).getStringExtra("price"));
+        assertEquals("51.9", started(main, WithdrawCashActivity.class).getStringExtra("price"));
         int[] ids = {R.id.v_share, R.id.v_promote, R.id.v_commission, R.id.v_nav5, R.id.v_nav4};
         Class<?>[] screens = {ShareActivity.class, PromotionActivity.class, CommissionDetailActivity.class,
                 SettingActivity.class, MyMemberActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(mine.findViewById(ids[i]));
-            opened(main, screens[i]);
+            started(main, screens[i]);
         }
         String[] pages = {"DataCore.aspx?unionid=u10002", "Customer.aspx?unionid=u10002", "Help.aspx"};
         int[] web = {R.id.v_data_center, R.id.v_nav7, R.id.nav_help};
         for (int i = 0; i < 3; i++) {
             click(mine.findViewById(web[i]));
-            assertEquals(server.getBaseUrl() + pages[i], opened(main, Html5Activity.class).getStringExtra("url"));
+            assertEquals(server.getBaseUrl() + pages[i], started(main, Html5Activity.class).getStringExtra("url"));
         }
     }
 
@@ -265,16 +265,6 @@ public class AccountJobsTest extends AppTestBase {
             v.layout(0, 0, 720, 1280);
         }
         idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static Intent opened(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Asks the stand-in server directly (other users, or what it keeps). */

@@ -130,10 +130,6 @@ public class AccountRulesTest extends AppTestBase {
         assertEquals("COPPER", api(server, "GetUserUpgradeCount", "unionid", "u10002").getString("IdentityType"));
     }
 
-    private static String text(View root, int id) {
-        return AccountJobsTest.text(root, id);
-    }
-
     private static boolean shows(OrderDetailAdapter adapter, int grade, int status, int count) {
         List<OrderDetailBean> l = adapter.getData();
         return l.size() == count && l.get(0).getOrderStatus() == status && "1".equals(l.get(0).getWhatFloor()) == (grade == 0);

@@ -1,5 +1,6 @@
 package com.dravira.dravira;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,10 +90,15 @@ public abstract class AppTestBase {
     /** Starts the activity that `from` asked for, with its intent, checking it is of that type. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(type, started(from, type));
+    }
+
+    /** The intent of the activity `from` started last, checking its class. */
+    protected static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started by " + from, intent != null);
-        assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
-        return start(type, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     protected static void idle() {
@@ -120,6 +126,16 @@ public abstract class AppTestBase {
         idle();
         assertTrue(view.performClick());
         idle();
+    }
+
+    /** Clicks a view that has no click listener of its own (radio buttons, check boxes). */
+    protected static void press(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

@@ -67,7 +67,7 @@ public class BrowseJobsTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         for (int tab : new int[]{R.id.rb_share, R.id.rb_my}) {
             press(main.findViewById(tab));
-            assertEquals("MainActivity", assertStarted(main, LoginActivity.class).getStringExtra("className"));
+            assertEquals("MainActivity", started(main, LoginActivity.class).getStringExtra("className"));
         }
         press(main.findViewById(R.id.rb_notice));
         WebView notice = main.findViewById(R.id.web_view);
@@ -98,15 +98,15 @@ public class BrowseJobsTest extends AppTestBase {
         click(banner.getChildAt(0));
         assertEquals(server.getBaseUrl() + "Newcomer.aspx", startedUrl(main));
         click(main.findViewById(R.id.v_nav1));
-        assertStarted(main, PrefectureActivity.class);
+        started(main, PrefectureActivity.class);
         click(main.findViewById(R.id.v_nav2));
-        assertStarted(main, GetThemeListGetTwoActivity.class);
+        started(main, GetThemeListGetTwoActivity.class);
         click(main.findViewById(R.id.v_nav3));
         assertEquals(server.getBaseUrl() + "Newcomer.aspx", startedUrl(main));
         click(main.findViewById(R.id.v_nav4));
         assertEquals("暂未开放", toast());
         click(main.findViewById(R.id.tv_search));
-        assertStarted(main, SearchActivity.class);
+        started(main, SearchActivity.class);
 
         TabLayout tabs = main.findViewById(R.id.tab_sort);
         sortBy(rv, tabs, 1, R.id.tv_people_num, "512345人已拼");
@@ -128,7 +128,7 @@ public class BrowseJobsTest extends AppTestBase {
         waitFor("refreshed", () -> rv.getAdapter().getItemCount() == 1 + 20 + 1 && !refresh.isRefreshing());
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(GOODS0, assertStarted(main, GoodsDetalActivity.class).getLongExtra("goodsId", 0));
+        assertEquals(GOODS0, started(main, GoodsDetalActivity.class).getLongExtra("goodsId", 0));
         View share = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_share);
         click(share);
         LoginActivity login = next(main, LoginActivity.class);
@@ -139,9 +139,9 @@ public class BrowseJobsTest extends AppTestBase {
         click(login.findViewById(R.id.iv_login));
         waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity back = next(login, MainActivity.class);
-        assertEquals(GOODS0, assertStarted(back, GoodsShareActivity.class).getLongExtra("goodsId", 0));
+        assertEquals(GOODS0, started(back, GoodsShareActivity.class).getLongExtra("goodsId", 0));
         click(share);
-        assertEquals(GOODS0, assertStarted(main, GoodsShareActivity.class).getLongExtra("goodsId", 0));
+        assertEquals(GOODS0, started(main, GoodsShareActivity.class).getLongExtra("goodsId", 0));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals("自买省 ???", text(detail, R.id.tv_my_buy));
         for (int button : new int[]{R.id.tv_my_buy, R.id.v_share_buy, R.id.tv_get_quan}) {
             click(detail.findViewById(button));
-            Intent login = assertStarted(detail, LoginActivity.class);
+            Intent login = started(detail, LoginActivity.class);
             assertEquals(GoodsDetalActivity.class.getName(), login.getStringExtra("className"));
             assertEquals(GOODS0, login.getLongExtra("goodsId", 0));
         }
@@ -194,7 +194,7 @@ public class BrowseJobsTest extends AppTestBase {
         click(again.findViewById(R.id.tv_get_quan));
         assertTrue(startedUrl(again).startsWith(server.getBaseUrl() + "g/" + GOODS0 + "?pid=9527_"));
         click(again.findViewById(R.id.v_share_buy));
-        assertEquals(GOODS0, assertStarted(again, GoodsShareActivity.class).getLongExtra("goodsId", 0));
+        assertEquals(GOODS0, started(again, GoodsShareActivity.class).getLongExtra("goodsId", 0));
     }
 
     @Test
@@ -213,7 +213,7 @@ public class BrowseJobsTest extends AppTestBase {
         press(second.findViewById(R.id.cb));
         assertEquals("2", text(share, R.id.tv_pic_num));
         click(second.findViewById(R.id.iv_img));
-        assertTrue(assertStarted(share, ImgDetailActivity.class).getStringExtra("url").endsWith("_0.png"));
+        assertTrue(started(share, ImgDetailActivity.class).getStringExtra("url").endsWith("_0.png"));
 
         click(share.findViewById(R.id.v_share_timeline));
         CharSequence copied = ((ClipboardManager) share.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText();
@@ -283,12 +283,6 @@ public class BrowseJobsTest extends AppTestBase {
         return detail;
     }
 
-    /** Clicks a view that has no click listener (radio buttons, check boxes). */
-    static void press(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static AlertDialog waitDialog() {
         waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -300,14 +294,8 @@ public class BrowseJobsTest extends AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    static Intent assertStarted(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static String startedUrl(Activity from) {
-        return assertStarted(from, Html5Activity.class).getStringExtra("url");
+        return started(from, Html5Activity.class).getStringExtra("url");
     }
 
     /** Texts of the laid-out rows' views of that id, top to bottom. */

@@ -161,7 +161,7 @@ public class LoginJobsTest extends AppTestBase {
             click(set.findViewById(R.id.iv_login_out));
             assertFalse(SpUtil.getIsLogin(set));
             assertEquals("", SpUtil.getUnionid(set) + SpUtil.getPhone(set) + SpUtil.getWxName(set));
-            assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+            started(set, LoginActivity.class);
         } finally {
             controller.pause().stop().destroy();
         }
