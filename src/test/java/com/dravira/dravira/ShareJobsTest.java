@@ -114,6 +114,8 @@ public class ShareJobsTest extends AppTestBase {
 
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         list(share, 41);
+        rv.scrollToPosition(40);
+        list(share, 46);
         click(share.findViewById(R.id.tv_right));
         list(share, 7);
         assertEquals(View.VISIBLE, share.findViewById(R.id.v_right).getVisibility());
@@ -186,6 +188,7 @@ public class ShareJobsTest extends AppTestBase {
     public void shareIntentPerFlagAndCopiedText() throws Exception {
         login("13800000000");
         View share = tab(R.id.rb_share, ShareFragment.class);
+        list(share, 21);
         click(share.findViewById(R.id.tv_right));
         RecyclerView rv = list(share, 7);
         int[] buttons = {R.id.v_wx_monent, R.id.v_share_wx};
