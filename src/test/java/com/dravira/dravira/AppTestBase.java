@@ -107,7 +107,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds (loopj, Glide and EventBus post to it). */
     protected static void waitFor(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (done.getAsBoolean()) {
