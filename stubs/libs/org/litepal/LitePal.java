@@ -12,7 +12,6 @@ import org.litepal.crud.LitePalSupport;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -40,15 +39,9 @@ public class LitePal {
         return new FluentQuery().limit(value);
     }
 
-    public static FluentQuery order(String column) {
-        return new FluentQuery().order(column);
-    }
-
-    /** conditions: a where clause with ? placeholders, then its arguments; none deletes all. */
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        boolean all = conditions == null || conditions.length == 0;
-        String[] args = all ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
-        return db().delete(table(modelClass), all ? "1" : conditions[0], args);
+    /** Deletes every row of the class's table and returns their count. */
+    public static int deleteAll(Class<?> modelClass) {
+        return db().delete(table(modelClass), "1", null);
     }
 
     /** Used by LitePalSupport.save(). */

@@ -20,16 +20,8 @@ public class NineGridImageView<T> extends ViewGroup {
     private int columns = 3;
     private int cellSize;
 
-    public NineGridImageView(Context context) {
-        this(context, null);
-    }
-
     public NineGridImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NineGridImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         gap = (int) (4 * context.getResources().getDisplayMetrics().density);
     }
 
