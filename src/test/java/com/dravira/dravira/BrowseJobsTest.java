@@ -336,6 +336,8 @@ public class BrowseJobsTest extends AppTestBase {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+        // the code is drawn straight, so read it as a pure barcode (the logo hides its middle)
+        Map<DecodeHintType, Object> pure = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))), pure).getText();
     }
 }
