@@ -256,17 +256,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1人 1人 0人", text(t, R.id.tv_plat) + " " + text(t, R.id.tv_diamond) + " " + text(t, R.id.tv_general));
     }
 
-    /** Two passes, as a window gives a view that asks for one while laid out. */
-    static void layout(View v) {
-        for (int pass = 0; pass < 2; pass++) {
-            idle();
-            v.forceLayout();
-            v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 720, 1280);
-        }
-        idle();
-    }
-
     /** Asks the stand-in server directly (other users, or what it keeps). */
     static JSONObject api(StubServer server, String method, String... kv) {
         try {

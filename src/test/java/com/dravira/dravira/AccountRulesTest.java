@@ -1,7 +1,6 @@
 package com.dravira.dravira;
 
 import static com.dravira.dravira.AccountJobsTest.api;
-import static com.dravira.dravira.AccountJobsTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

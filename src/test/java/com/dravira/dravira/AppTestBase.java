@@ -122,6 +122,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Two passes, as a window gives a view that asks for one while laid out. */
+    protected static void layout(View v) {
+        for (int pass = 0; pass < 2; pass++) {
+            idle();
+            v.forceLayout();
+            v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 720, 1280);
+        }
+        idle();
+    }
+
     protected static void click(View view) {
         idle();
         assertTrue(view.performClick());

@@ -66,8 +66,7 @@ public class ShareJobsTest extends AppTestBase {
 
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
+        layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -2,7 +2,6 @@ package com.dravira.dravira.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,9 +20,7 @@ public class Html5Activity extends BaseActivity {
         translateStatusBar();
         showToolbar(getIntent().getStringExtra("title"), true);
         webView = (WebView) findViewById(R.id.web_view);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override
@@ -42,14 +39,5 @@ public class Html5Activity extends BaseActivity {
         it.putExtra("title", title);
         it.putExtra("url", url);
         context.startActivity(it);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
