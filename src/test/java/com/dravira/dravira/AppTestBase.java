@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.dravira.dravira.activity.LoginActivity;
 import com.dravira.dravira.cmmon.UrlConfigs;
 import com.dravira.dravira.util.SpUtil;
+import com.dravira.dravira.util.http.HttpHepler;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,7 +56,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopAll() {
+    public void stopAll() throws Exception {
+        // let the requests still under way answer while their screens live, not in the next test
+        Field field = HttpHepler.class.getDeclaredField("client");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(HttpHepler.getInstance())).getThreadPool();
+        waitFor("requests under way", () -> requests.getActiveCount() == 0);
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
