@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,11 +27,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -58,10 +68,7 @@ public abstract class AppTestBase {
     @After
     public void stopAll() throws Exception {
         // let the requests still under way answer while their screens live, not in the next test
-        Field field = HttpHepler.class.getDeclaredField("client");
-        field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(HttpHepler.getInstance())).getThreadPool();
-        waitFor("requests under way", () -> requests.getActiveCount() == 0);
+        waitRequests();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -70,6 +77,49 @@ public abstract class AppTestBase {
             }
         }
         server.stop();
+    }
+
+    /** Idles the main looper until every request HttpHepler has under way has answered. */
+    protected static void waitRequests() throws Exception {
+        Field field = HttpHepler.class.getDeclaredField("client");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(HttpHepler.getInstance())).getThreadPool();
+        waitFor("requests under way", () -> requests.getActiveCount() == 0);
+    }
+
+    /** Scrolls to the list's end while the server fails, then taps the failed footer with it back. */
+    protected void failThenRetry(RecyclerView rv) {
+        pointAt(server.getBaseUrl() + "down/");
+        int end = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(end);
+        waitFor("failed load-more", () -> {
+            layout(rv);
+            RecyclerView.ViewHolder footer = rv.findViewHolderForAdapterPosition(end);
+            return footer != null && "加载失败，点击重试".equals(((TextView) footer.itemView).getText().toString());
+        });
+        pointAt(server.getBaseUrl());
+        click(rv.findViewHolderForAdapterPosition(end).itemView);
+    }
+
+    /** A server whose answers (`body`, to every request) wait for `go`; `arrived` counts requests. */
+    protected static HttpServer held(String body, CountDownLatch go, AtomicInteger arrived) throws IOException {
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.createContext("/", exchange -> {
+            arrived.incrementAndGet();
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        held.start();
+        pointAt("http://localhost:" + held.getAddress().getPort() + "/");
+        return held;
     }
 
     static void pointAt(String domain) {

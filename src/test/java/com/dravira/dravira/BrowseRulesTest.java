@@ -4,25 +4,33 @@ import static com.dravira.dravira.BrowseJobsTest.rows;
 import static com.dravira.dravira.BrowseJobsTest.sortBy;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.dravira.dravira.activity.SearchActivity;
+import com.dravira.dravira.activity.*;
 import com.dravira.dravira.util.http.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.*;
+import com.sun.net.httpserver.HttpServer;
 
-/** The rules the browsing jobs rest on: HttpHepler's envelope, and the search's sort codes. */
+import java.util.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The rules the browsing jobs rest on: HttpHepler's envelope and loading, paging, failures, and the search's sort codes. */
 public class BrowseRulesTest extends AppTestBase {
 
     /** What HttpHepler hands its handler, in order. */
@@ -49,8 +57,79 @@ public class BrowseRulesTest extends AppTestBase {
         assertNull(ShadowToast.getLatestToast());
         assertEquals(asList("failure 暂无上级", "finish"), answer(api, new MyRequestParams("GetUpUsers").put("unionid", "u10001"), true));
         assertEquals("暂无上级", toast());
-        assertEquals(asList("finish"), answer("img/g1.png", new MyRequestParams("GetBanner"), true)); // not JSON
+        assertEquals(asList("failure 数据解析失败", "finish"), answer("img/g1.png", new MyRequestParams("GetBanner"), true)); // not JSON
         assertEquals(asList("failure 服务器开小差了,稍后再试吧~", "finish"), answer("nothing.aspx", new MyRequestParams("GetBanner"), true));
+    }
+
+    /** 获取验证码 and 登录 both under way: both loading dialogs are gone once both have answered. */
+    @Test
+    public void overlappingLoadingsBothClose() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        CountDownLatch go = new CountDownLatch(1);
+        AtomicInteger arrived = new AtomicInteger();
+        HttpServer held = held("{\"status\":\"error\",\"msg\":\"验证码错误\"}", go, arrived);
+        ((TextView) login.findViewById(R.id.et_mobile)).setText("13800000000");
+        click(login.findViewById(R.id.tv_get_code));
+        click(login.findViewById(R.id.iv_login));
+        waitFor("both asked", () -> arrived.get() == 2);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        go.countDown();
+        waitRequests();
+        held.stop(0);
+        assertEquals("验证码错误", toast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** A failed load-more's retry asks for the same page: the zone's 24 goods, a search's 40 of 45. */
+    @Test
+    public void failedLoadMoreRetriesTheSamePage() {
+        PrefectureActivity zone = start(PrefectureActivity.class);
+        RecyclerView zoneRows = zone.findViewById(R.id.rv_content);
+        waitFor("zone page 1", () -> zoneRows.getAdapter().getItemCount() == 20 + 1);
+        failThenRetry(zoneRows);
+        waitFor("zone page 2", () -> zoneRows.getAdapter().getItemCount() == 24 + 1);
+        SearchActivity search = start(SearchActivity.class);
+        click(search.findViewById(R.id.tv_search));
+        RecyclerView found = search.findViewById(R.id.rv_content);
+        waitFor("search page 1", () -> found.getAdapter().getItemCount() == 20 + 1);
+        failThenRetry(found);
+        waitFor("search page 2", () -> found.getAdapter().getItemCount() == 40 + 1);
+    }
+
+    /** Without an answer: 领券 and 自买省 wait for the detail, the share screen's loading closes and
+     * 分享 does nothing; a poster or shared picture that fails to download closes the loading too. */
+    @Test
+    public void detailAndPicturesUnanswered() throws Exception {
+        started(login("13800000000"), MainActivity.class);
+        Intent goods = new Intent().putExtra("goodsId", BrowseJobsTest.GOODS0);
+        GoodsShareActivity share = start(GoodsShareActivity.class, goods);
+        RecyclerView pictures = share.findViewById(R.id.rv_img);
+        waitFor("poster", () -> pictures.getAdapter().getItemCount() == 1 + 2);
+        press(pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb));
+
+        pointAt(server.getBaseUrl() + "down/");
+        GoodsDetalActivity detail = start(GoodsDetalActivity.class, goods);
+        waitRequests();
+        click(detail.findViewById(R.id.tv_get_quan));
+        click(detail.findViewById(R.id.tv_my_buy));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        GoodsShareActivity empty = start(GoodsShareActivity.class, goods);
+        waitRequests();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(empty.findViewById(R.id.v_share_wx));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        HttpServer noPicture = held("{\"status\":\"success\",\"data\":{\"goods_promotion_url\":{\"short_url\":\"x\","
+                + "\"goods_detail\":{\"goods_thumbnail_url\":\"http://localhost:1/none.png\"}}}}", new CountDownLatch(0), new AtomicInteger());
+        start(GoodsShareActivity.class, goods);
+        waitFor("poster given up", () -> !ShadowDialog.getLatestDialog().isShowing());
+        noPicture.stop(0);
+
+        server.stop();
+        click(share.findViewById(R.id.v_share_wx));
+        waitFor("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 
     @Test

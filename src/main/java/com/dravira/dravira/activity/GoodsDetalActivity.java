@@ -157,7 +157,9 @@ public class GoodsDetalActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_my_buy:   //自买省
                 if (SpUtil.getIsLogin(this)) {
-                    Html5Activity.goAction(this, "领券", goodsDetailsBean.getGoods_promotion_url().getShort_url());
+                    // Without the detail there is no URL yet, so the tap does nothing.
+                    if (goodsDetailsBean != null)
+                        Html5Activity.goAction(this, "领券", goodsDetailsBean.getGoods_promotion_url().getShort_url());
                 } else {
                     LoginActivity.goAction(this, this.getClass().getName(), goodsId);
                 }
@@ -174,7 +176,9 @@ public class GoodsDetalActivity extends BaseActivity {
 
             case R.id.tv_get_quan:
                 if (SpUtil.getIsLogin(this)) {
-                    Html5Activity.goAction(this, "领券", goodsDetailsBean.getGoods_promotion_url().getShort_url());
+                    // Without the detail there is no URL yet, so the tap does nothing.
+                    if (goodsDetailsBean != null)
+                        Html5Activity.goAction(this, "领券", goodsDetailsBean.getGoods_promotion_url().getShort_url());
                 } else {
                     LoginActivity.goAction(this, this.getClass().getName(), goodsId);
                 }

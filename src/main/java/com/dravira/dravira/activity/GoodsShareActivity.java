@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,7 +101,7 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     public void reqGoodsDetail() {
-        // Loading is hidden only after the poster has been shot.
+        // Loading is hidden after the poster has been shot, or when the detail or its picture fails.
         showLoading("正在加载...");
         MyRequestParams params = new MyRequestParams(UrlConfigs.GetDdkGoodsPromotionUrlGenerate);
         params.put("goods_id", goodsId);
@@ -123,6 +124,11 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
                         shareImgAdapter.notifyDataSetChanged();
                         hideLoading();
                     }
+
+                    @Override
+                    public void onFailure(String errorStr) {
+                        hideLoading();
+                    }
                 });
                 // The text is filled at once, independent of the poster callback. Prices are in
                 // hundredths: 2990 and 1000 give 29.9 and 19.9.
@@ -134,6 +140,11 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
                         "② 点击一键抢券\n" +
                         "③ 点击立即购买，输入收货信息下单\n" +
                         "④ 微信付款，等待收货");
+            }
+
+            @Override
+            public void onFailure(String errorStr) {
+                hideLoading();
             }
         }, false, true);
     }
@@ -179,11 +190,12 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     public void share(final int flag) {
-
+        // Before the poster is in there is nothing to share.
+        if (shareImgAdapter.imgList.isEmpty()) return;
         showLoading("正在下载图片...");
         // Bitmaps are added as each load completes, so their order can differ from imgList. Share
-        // fires only when the count equals imgList's size. A failed load, or an empty list, never
-        // reaches it.
+        // fires only when the count equals imgList's size; ShareManager then hides the loading, and
+        // a failed load hides it without sharing.
         final List<Bitmap> bitmapList = new ArrayList<>();
         for (String s : shareImgAdapter.imgList) {
             Glide.with(this).load(s).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -195,6 +207,11 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
                     if (bitmapList.size() == shareImgAdapter.imgList.size()) {
                         new ShareManager(GoodsShareActivity.this).setShareImages(flag, bitmapList, "", "wchat");
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    hideLoading();
                 }
             });
         }

@@ -126,9 +126,10 @@ public class PrefectureActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onFailure(String errorStr) {
                 super.onFailure(errorStr);
-                // Only a failed load-more marks the footer as failed; a failed fresh load leaves
-                // the current list as it is.
+                // Only a failed load-more marks the footer as failed, and its retry asks for the same
+                // page again; a failed fresh load leaves the current list as it is.
                 if (isLoadMore) {
+                    page--;
                     goodsListAdapter.loadMoreFail();
                 }
             }

@@ -306,9 +306,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
             @Override
             public void onFailure(String errorStr) {
                 super.onFailure(errorStr);
-                // Only load-more reports failure to the adapter. A failed fresh search keeps the
-                // current list and view.
+                // Only load-more reports failure to the adapter, and its retry asks for the same
+                // page again. A failed fresh search keeps the current list and view.
                 if (isLoadMore) {
+                    page--;
                     goodsListAdapter.loadMoreFail();
                 }
             }

@@ -3,6 +3,7 @@ package com.dravira.dravira.alert;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -102,7 +103,7 @@ public class DlgShareChonse extends BottomSheetDialogFragment {
     /**
      * Loads every URL in shareList as a bitmap and passes them to ShareManager once all have
      * arrived. Bitmaps are kept in arrival order, not list order. If any load fails, the count is
-     * never reached and nothing is shared.
+     * never reached: nothing is shared and the loading is hidden.
      */
     public void share(int flag) {
         ((BaseActivity) context).showLoading("正在下载图片...");
@@ -121,6 +122,11 @@ public class DlgShareChonse extends BottomSheetDialogFragment {
                                 ShareManager shareManager = new ShareManager((BaseActivity) context);
                                 shareManager.setShareImages(flag, bitmapList, "", "wchat");
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            ((BaseActivity) context).hideLoading();
                         }
                     });
         }

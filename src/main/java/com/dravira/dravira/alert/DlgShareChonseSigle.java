@@ -3,6 +3,7 @@ package com.dravira.dravira.alert;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -106,7 +107,7 @@ public class DlgShareChonseSigle extends BottomSheetDialogFragment{
 
     /**
      * shareList holds a single entry here, so ShareManager is called on the first load that
-     * completes. A failed load means nothing is shared.
+     * completes. A failed load means nothing is shared, and the loading is hidden.
      */
     public void share(int flag) {
         ((BaseActivity) context).showLoading("正在下载图片...");
@@ -123,6 +124,11 @@ public class DlgShareChonseSigle extends BottomSheetDialogFragment{
                                 ShareManager shareManager = new ShareManager((BaseActivity) context);
                                 shareManager.setShareImages(flag, bitmapList, "", "wchat");
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            ((BaseActivity) context).hideLoading();
                         }
                     });
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -84,8 +85,8 @@ public class ShareView extends FrameLayout {
 
     /**
      * The banner is loaded through a SimpleTarget, so loadDataHandler gets onSuccess only after
-     * the drawable is set. With an empty image list no image is requested and the handler is never
-     * called.
+     * the drawable is set, or onFailure when the picture can't be loaded. With an empty image list
+     * no image is requested and the handler is never called.
      */
     public void setData(ShareBean shareBean, final LoadDataHandler loadDataHandler) {
         if (shareBean.getImgurl().size() > 0) {
@@ -96,6 +97,11 @@ public class ShareView extends FrameLayout {
                     ivBanner.setImageDrawable(resource);
                     loadDataHandler.onSuccess("");
 
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    loadDataHandler.onFailure("图片加载失败");
                 }
             });
         }
@@ -144,6 +150,11 @@ public class ShareView extends FrameLayout {
                         loadDataHandler.onSuccess("");
 
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        loadDataHandler.onFailure("图片加载失败");
+                    }
                 });
 
 
@@ -180,6 +191,11 @@ public class ShareView extends FrameLayout {
                         ivBanner.setImageDrawable(resource);
                         loadDataHandler.onSuccess("");
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        loadDataHandler.onFailure("图片加载失败");
                     }
                 });
 

@@ -43,10 +43,11 @@ public class HttpHepler {
     private ProgressDialog mProgressDialog;
 
     /**
-     * Replaces any dialog reference already held. The dialog can be closed with the back key but
-     * not by touching outside it.
+     * Closes any dialog still showing before it shows the new one. The dialog can be closed with
+     * the back key but not by touching outside it.
      */
     public void showProgress(Context context, String msg) {
+        dismissProgress();
         mProgressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(true);
@@ -110,8 +111,8 @@ public class HttpHepler {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Only "success" reaches onSuccess, and "error" reaches onFailure with the server
-                // msg. Any other status, or a JSONException, calls neither, though onFinish still
-                // follows.
+                // msg, as does a JSONException. Any other status calls neither, though onFinish
+                // still follows.
                 if (responseBody != null) {
                     String content = new String(responseBody);
                     Log.i("success", content);
@@ -132,6 +133,7 @@ public class HttpHepler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadDataHandler.onFailure("数据解析失败");
                     }
                 } else {
                     loadDataHandler.onFailure("返回为空");
@@ -173,7 +175,7 @@ public class HttpHepler {
 
                 loadDataHandler.onFinish();
                 // The dialog is dismissed only when this call asked for one. The field is shared,
-                // so it closes whichever dialog was shown last.
+                // so it closes whichever dialog is showing.
                 if (isShowLoading) {
                     HttpHepler.this.dismissProgress();
                 }
