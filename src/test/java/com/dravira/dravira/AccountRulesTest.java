@@ -10,18 +10,26 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravira.dravira.activity.*;
 import com.dravira.dravira.adapter.OrderDetailAdapter;
 import com.dravira.dravira.bean.OrderDetailBean;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The rules J12–J18 rest on: amount texts, filters, paging end, withdraw enablement, refusals. */
+/** The rules J12–J18 rest on: amount texts, filters, paging, withdraw enablement, refusals, late answers. */
 public class AccountRulesTest extends AppTestBase {
 
     /** A user with nothing yet: sums 0, no order badge, 全部 fills nothing, submit needs text. */
@@ -51,16 +59,55 @@ public class AccountRulesTest extends AppTestBase {
         assertFalse(submit.isEnabled());
     }
 
-    /** More than the confirmed sum: the server's refusal is shown, the screen stays, nothing is taken. */
+    /** A lone point, or more than the confirmed sum: refused, the screen stays, nothing is taken. */
     @Test
     public void withdrawRefused() {
         login("13800000000");
         WithdrawCashActivity w = start(WithdrawCashActivity.class, new Intent().putExtra("price", "51.9"));
+        ((TextView) w.findViewById(R.id.et_price)).setText(".");
+        click(w.findViewById(R.id.tv_submit));
+        assertEquals("请输入正确的提现金额", toast());
         ((TextView) w.findViewById(R.id.et_price)).setText("51.91");
         click(w.findViewById(R.id.tv_submit));
         waitFor("refusal", () -> "可提现金额不足".equals(toast()));
         assertFalse(w.isFinishing());
         assertEquals("5190", api(server, "GetUsersAccount", "unionid", "u10002").getString("SureAmount"));
+    }
+
+    /** 我的's counts answering after the screen is gone are dropped. */
+    @Test
+    public void countsAfterTheScreenIsGone() throws Exception {
+        LoginActivity login = login("13800000000");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class)).setup();
+        waitRequests();
+        CountDownLatch go = new CountDownLatch(1);
+        AtomicInteger arrived = new AtomicInteger();
+        HttpServer held = held("{\"status\":\"success\",\"data\":{}}", go, arrived);
+        main.get().findViewById(R.id.rb_my).performClick();
+        waitFor("counts asked", () -> arrived.get() > 0);
+        main.pause().stop().destroy();
+        go.countDown();
+        waitRequests();
+        held.stop(0);
+    }
+
+    /** A failed load-more's retry asks for the same page: orders, all orders searched, members. */
+    @Test
+    public void failedLoadMoreRetriesTheSamePage() {
+        login("13800000000");
+        RecyclerView orders = start(OrderDetailActivity.class).findViewById(R.id.rv_content);
+        retried(orders, 20, 22);
+        SearchOrderActivity search = start(SearchOrderActivity.class);
+        click(((ViewGroup) search.findViewById(R.id.et_search).getParent()).getChildAt(1));
+        retried(search.findViewById(R.id.rv_content), 20, 40);
+        retried(start(MyMemberActivity.class).findViewById(R.id.rv_content), 20, 22);
+    }
+
+    private void retried(RecyclerView rv, int first, int after) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        waitFor("page 1", () -> rows.size() == first);
+        failThenRetry(rv);
+        waitFor("the same page 2", () -> rows.size() == after);
     }
 
     /** Each status tab with each grade box lists only its orders, labelled and priced in yuan. */

@@ -93,6 +93,8 @@ public class GetThemeListGetTwoActivity extends BaseActivity implements BaseQuic
                     getThemeListAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isLoadMore) page--;
+                    getThemeListAdapter.loadMoreFail();
                 }
             }
         }, false, true);

@@ -113,10 +113,9 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                // The search name is cleared after each response, so later pages and drill-downs
-                // are requested without it.
+                // The search box is cleared after each response. The name stays for later pages,
+                // and drill-downs are requested without it.
                 memberHeadView.clearName();
-                nikename="";
                 myMemberBean=JSON.parseObject(data,MyMemberBean.class);
                 if(myMemberBean.getIsUp()==1){
                     memberHeadView.showUpView();
@@ -144,6 +143,8 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String errorStr) {
                 super.onFailure(errorStr);
+                // The retry asks for the same page again.
+                if (isLoadMore) page--;
                 adapter.loadMoreFail();
             }
         },false,true);
@@ -169,6 +170,7 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
             if (myMemberBean != null) {
                 // Switches the list to the upper member's team, starting again at page 1.
                 cunionid = myMemberBean.getUpUnionid();
+                nikename = "";
                 reqGetTeamUsers(false);
             }
         }
@@ -185,6 +187,7 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
         // Only members whose isGet is 0 open their own team. Other rows ignore the click.
         if(usersAgent.getIsGet()==0){
             cunionid=usersAgent.getUnionid();
+            nikename="";
             reqGetTeamUsers(false);
         }
     }

@@ -184,6 +184,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             page = 1;
         }
+        final int reqPage = page;
         MyRequestParams params = new MyRequestParams(UrlConfigs.GetOrderDetail);
         params.put("unionid", SpUtil.getUnionid(this));
         params.put("page", page);
@@ -196,6 +197,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override
             public void onSuccess(String data) {
+                // A load-more that answers after a refresh or filter change has restarted at page
+                // 1 belongs to the old list.
+                if (isloadMore && reqPage != page) return;
                 try {
                     JSONObject object = new JSONObject(data);
                     String orderList = object.getString("OrderList");
@@ -216,13 +220,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String errorStr) {
                 super.onFailure(errorStr);
-                // Runs for failed fresh loads as well as failed load-more requests.
+                // Runs for failed fresh loads as well as failed load-more requests. A load-more
+                // retry asks for the same page again.
+                if (isloadMore && reqPage == page) page--;
                 adapter.loadMoreFail();
             }
 

@@ -113,7 +113,9 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String errorStr) {
                 super.onFailure(errorStr);
-                // Called on every failure, including a failed fresh search.
+                // Called on every failure, including a failed fresh search. A load-more retry asks
+                // for the same page again.
+                if (isloadMore) page--;
                 adapter.loadMoreFail();
             }
 

@@ -22,6 +22,8 @@ import com.dravira.dravira.util.http.LoadDataHandler;
 import com.dravira.dravira.util.http.MyRequestParams;
 import com.dravira.dravira.view.EasyView;
 
+import java.math.BigDecimal;
+
 public class WithdrawCashActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.tv_wx_name)
     TextView tvWxName;
@@ -75,8 +77,16 @@ public class WithdrawCashActivity extends BaseActivity implements TextWatcher {
         }
     }
     private void reqGetMoney() {
+        // Yuan to fen, exactly: 12.5 sends 1250. A lone "." is no amount.
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(etPrice.getText().toString()).movePointRight(2);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         MyRequestParams params = new MyRequestParams(UrlConfigs.UserWithdrawals);
-        params.put("totalamount",Float.parseFloat(etPrice.getText().toString())*100);
+        params.put("totalamount",amount.intValue());
         params.put("unionid", SpUtil.getUnionid(this));
         HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override

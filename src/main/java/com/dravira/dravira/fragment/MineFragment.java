@@ -171,6 +171,8 @@ public class MineFragment extends BaseFragment {
         HttpHepler.getInstance().post(getContext(), UrlConfigs.URL_COMMON, myRequestParams.get(), new LoadDataHandler() {
             @Override
             public void onSuccess(String data) {
+                // The view may be gone (and unbound) by the time the answer comes.
+                if (tvAmount == null) return;
                 IndexCountBean indexCountBean = JSON.parseObject(data, IndexCountBean.class);
                 // Amounts arrive in hundredths and are divided by 100 for display, e.g. 1234 shows
                 // as 12.34; dividing by 100 always gives an exact result.
