@@ -344,7 +344,7 @@ class Store {
       }
       case "GetThemeGoodsSearch": {
         JSONArray t = theme(s(p, "theme_id")), r = new JSONArray();
-        for (Goods g : ofCat(t.getString(2))) r.add(row(g));
+        for (Goods g : page(ofCat(t.getString(2)), p)) r.add(row(g));
         String q = t.getString(0) + "?pid=" + enc(s(p, "pid"));
         return o("goods_list", r, "we_app_web_view_url", base + "theme/" + q, "we_app_web_view_short_url", base + "t/" + q);
       }

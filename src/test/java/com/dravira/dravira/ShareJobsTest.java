@@ -213,7 +213,7 @@ public class ShareJobsTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** A thumbnail over 32 KB is recompressed below it; a small one keeps quality 100. */
+    /** A thumbnail over 32 KB is recompressed below it, or to quality 0 at most; a small one keeps quality 100. */
     @Test
     public void thumbnailUnder32K() {
         Bitmap noise = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -222,6 +222,11 @@ public class ShareJobsTest extends AppTestBase {
         byte[] thumb = WeiXinUtils.bmpToByteArray(noise);
         assertTrue(thumb.length < 32 * 1024);
         assertEquals(400, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
+        int[] pixels = new int[2400 * 2400];
+        for (int k = 0; k < pixels.length; k++) pixels[k] = random.nextInt() | 0xff000000;
+        Bitmap big = Bitmap.createBitmap(pixels, 2400, 2400, Bitmap.Config.ARGB_8888);
+        byte[] kept = WeiXinUtils.bmpToByteArray(big);
+        assertEquals(2400, BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
         Bitmap plain = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream best = new ByteArrayOutputStream();
         plain.compress(Bitmap.CompressFormat.JPEG, 100, best);

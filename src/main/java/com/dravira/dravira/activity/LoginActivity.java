@@ -118,19 +118,19 @@ public class LoginActivity extends BaseActivity {
     }
     public static void goAction(Context context, String className) {
         Intent it=new Intent(context,LoginActivity.class);
-        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         it.putExtra("className",className);
         context.startActivity(it);
     }
     public static void goAction(Context context) {
         Intent it=new Intent(context,LoginActivity.class);
-        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(it);
     }
 
     public static void goAction(Context context, String className, long goodsId) {
         Intent it=new Intent(context,LoginActivity.class);
-        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         it.putExtra("className",className);
         it.putExtra("goodsId",goodsId);
         context.startActivity(it);
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     //正常登陆
     private void reqLogin() {
         //手机登录，储存电话号码，微信登陆时需要
-        phone = etMobile.getText().toString();
+        phone = etMobile.getText().toString().trim();
         MyRequestParams params=new MyRequestParams(UrlConfigs.SMSLogin);
         params.put("phone",phone);
         params.put("vcode",etCode.getText().toString());
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
 
     private void reqCode() {
       MyRequestParams params=new MyRequestParams(UrlConfigs.METHOD_SendSMS);
-        params.put("phone",etMobile.getText().toString());
+        params.put("phone",etMobile.getText().toString().trim());
         HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override
             public void onSuccess(String data) {

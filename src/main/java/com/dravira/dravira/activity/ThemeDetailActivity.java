@@ -80,6 +80,7 @@ public class ThemeDetailActivity extends BaseActivity implements BaseQuickAdapte
         MyRequestParams params = new MyRequestParams(UrlConfigs.GetThemeGoodsSearch);
         params.put("pid", SpUtil.getPid(this));
         params.put("theme_id", themeId);
+        params.put("page", page);
 
         HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override

@@ -32,13 +32,13 @@ public class ShareImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        // The listener is installed before setChecked below, so the forced check state on rebind
-        // also goes through it and updates imgList.
+        // The listener is installed before setChecked below, so the check state set on rebind also
+        // goes through it; imgList keeps each item once.
         helper.setOnCheckedChangeListener(R.id.cb, new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    imgList.add(item);
+                    if (!imgList.contains(item)) imgList.add(item);
                 } else {
                     imgList.remove(item);
                 }
@@ -51,13 +51,13 @@ public class ShareImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             }
         });
         Glide.with(mContext).load(item).into((ImageView) helper.getView(R.id.iv_img));
-        // The first image is always checked and cannot be unchecked. Every other row is reset to
-        // unchecked on bind.
+        // The first image is always checked and cannot be unchecked. Every other row shows whether
+        // it is in imgList.
         if (helper.getAdapterPosition() == 0) {
             helper.setChecked(R.id.cb, true);
             helper.getView(R.id.cb).setClickable(false);
         } else {
-            helper.setChecked(R.id.cb, false);
+            helper.setChecked(R.id.cb, imgList.contains(item));
             helper.getView(R.id.cb).setClickable(true);
         }
         helper.addOnClickListener(R.id.iv_img);

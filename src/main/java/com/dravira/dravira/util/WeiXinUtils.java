@@ -89,12 +89,13 @@ public class WeiXinUtils {
      * @return
      */
     public static byte[] bmpToByteArray(Bitmap bmp) {
-        // JPEG quality starts at 100 and drops by 5 until the thumbnail is under 32 KB. For
-        // example, 40 KB at 100 causes a retry at 95. A null bitmap throws NullPointerException.
+        // JPEG quality starts at 100 and drops by 5 until the thumbnail is under 32 KB, or quality 0
+        // is reached. For example, 40 KB at 100 causes a retry at 95. A null bitmap throws
+        // NullPointerException.
         int i = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, i, baos);
-        while ((baos.size() / 1024) >= 32) {
+        while ((baos.size() / 1024) >= 32 && i > 0) {
             // The stream is reset before each retry so that attempts do not append to one another.
             baos.reset();
             i -= 5;
