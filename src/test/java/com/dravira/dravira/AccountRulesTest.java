@@ -17,7 +17,6 @@ import com.dravira.dravira.activity.*;
 import com.dravira.dravira.adapter.OrderDetailAdapter;
 import com.dravira.dravira.bean.OrderDetailBean;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -101,13 +100,6 @@ public class AccountRulesTest extends AppTestBase {
         click(((ViewGroup) search.findViewById(R.id.et_search).getParent()).getChildAt(1));
         retried(search.findViewById(R.id.rv_content), 20, 40);
         retried(start(MyMemberActivity.class).findViewById(R.id.rv_content), 20, 22);
-    }
-
-    private void retried(RecyclerView rv, int first, int after) {
-        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-        waitFor("page 1", () -> rows.size() == first);
-        failThenRetry(rv);
-        waitFor("the same page 2", () -> rows.size() == after);
     }
 
     /** Each status tab with each grade box lists only its orders, labelled and priced in yuan. */

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravira.dravira.activity.LoginActivity;
 import com.dravira.dravira.cmmon.UrlConfigs;
 import com.dravira.dravira.util.SpUtil;
@@ -87,8 +88,13 @@ public abstract class AppTestBase {
         waitFor("requests under way", () -> requests.getActiveCount() == 0);
     }
 
-    /** Scrolls to the list's end while the server fails, then taps the failed footer with it back. */
-    protected void failThenRetry(RecyclerView rv) {
+    /**
+     * Waits for `first` rows, scrolls to the list's end while the server fails, taps the failed
+     * footer with it back, and waits for `after` rows: the retry asks for the same page.
+     */
+    protected void retried(RecyclerView rv, int first, int after) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        waitFor("page 1", () -> rows.size() == first);
         pointAt(server.getBaseUrl() + "down/");
         int end = rv.getAdapter().getItemCount() - 1;
         rv.scrollToPosition(end);
@@ -99,6 +105,7 @@ public abstract class AppTestBase {
         });
         pointAt(server.getBaseUrl());
         click(rv.findViewHolderForAdapterPosition(end).itemView);
+        waitFor("the same page 2", () -> rows.size() == after);
     }
 
     /** A server whose answers (`body`, to every request) wait for `go`; `arrived` counts requests. */

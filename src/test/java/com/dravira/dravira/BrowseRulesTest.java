@@ -85,17 +85,10 @@ public class BrowseRulesTest extends AppTestBase {
     /** A failed load-more's retry asks for the same page: the zone's 24 goods, a search's 40 of 45. */
     @Test
     public void failedLoadMoreRetriesTheSamePage() {
-        PrefectureActivity zone = start(PrefectureActivity.class);
-        RecyclerView zoneRows = zone.findViewById(R.id.rv_content);
-        waitFor("zone page 1", () -> zoneRows.getAdapter().getItemCount() == 20 + 1);
-        failThenRetry(zoneRows);
-        waitFor("zone page 2", () -> zoneRows.getAdapter().getItemCount() == 24 + 1);
+        retried(start(PrefectureActivity.class).findViewById(R.id.rv_content), 20, 24);
         SearchActivity search = start(SearchActivity.class);
         click(search.findViewById(R.id.tv_search));
-        RecyclerView found = search.findViewById(R.id.rv_content);
-        waitFor("search page 1", () -> found.getAdapter().getItemCount() == 20 + 1);
-        failThenRetry(found);
-        waitFor("search page 2", () -> found.getAdapter().getItemCount() == 40 + 1);
+        retried(search.findViewById(R.id.rv_content), 20, 40);
     }
 
     /** Without an answer: 领券 and 自买省 wait for the detail, the share screen's loading closes and
