@@ -13,12 +13,12 @@ public class Alert {
     public static void showLoadingAlert(Context mContext) {
     }
 
-    public static void showDialog(LoginActivity loginActivity, String s, DialogInterface.OnClickListener ок) {
+    public static void showDialog(LoginActivity loginActivity, String message, DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
 
         // The cancel button has no listener, so it only dismisses the dialog.
-        builder.setMessage(s)
-                .setPositiveButton("确定", ок)
+        builder.setMessage(message)
+                .setPositiveButton("确定", okListener)
                 .setNegativeButton("取消", null).create().show();
     }
 }
