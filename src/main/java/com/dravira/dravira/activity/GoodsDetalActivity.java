@@ -76,9 +76,9 @@ public class GoodsDetalActivity extends BaseActivity {
     /**
      * The extra key "goodsId" must match the one read in getData().
      */
-    public static void goAction(Activity activity, long goods_id_list) {
+    public static void goAction(Activity activity, long goodsId) {
         Intent it = new Intent(activity, GoodsDetalActivity.class);
-        it.putExtra("goodsId", goods_id_list);
+        it.putExtra("goodsId", goodsId);
         activity.startActivity(it);
     }
 

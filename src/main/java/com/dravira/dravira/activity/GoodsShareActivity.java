@@ -70,9 +70,9 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
         vShare = new ShareView(this);
     }
 
-    public static void goAction(Activity activity,long goods_id_list) {
+    public static void goAction(Activity activity,long goodsId) {
         Intent it = new Intent(activity, GoodsShareActivity.class);
-        it.putExtra("goodsId", goods_id_list);
+        it.putExtra("goodsId", goodsId);
         activity.startActivity(it);
     }
 
