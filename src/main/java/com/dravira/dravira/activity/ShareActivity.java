@@ -58,7 +58,7 @@ public class ShareActivity extends BaseActivity implements DiscreteScrollView.Cu
         overlayStatusBar();
         itemPicker = (DiscreteScrollView) findViewById(R.id.item_picker);
         // A fixed list of three posters. Arrays.asList cannot grow or shrink.
-        data = getPrice();
+        data = getPosters();
         shareAdapter = new ShareAdapter(data);
     }
 
@@ -99,7 +99,7 @@ public class ShareActivity extends BaseActivity implements DiscreteScrollView.Cu
         }, true, true);
     }
 
-    public List<ShareItem> getPrice() {
+    public List<ShareItem> getPosters() {
         return Arrays.asList(new ShareItem(R.mipmap.ic_share_proster1),
                 new ShareItem(R.mipmap.ic_share_proster2),
                 new ShareItem(R.mipmap.ic_share_proster3));
