@@ -179,11 +179,11 @@ public class ShareView extends FrameLayout {
     /**
      * The QR code encodes url as passed in, not a value taken from the item.
      */
-    public void setData(ThemeDetailBean.GoodsListBean goodsDetailsBean, String url, final LoadDataHandler
+    public void setData(ThemeDetailBean.GoodsListBean goodsListBean, String url, final LoadDataHandler
             loadDataHandler) {
 
 
-        Glide.with(getContext()).load(goodsDetailsBean.getGoods_thumbnail_url())
+        Glide.with(getContext()).load(goodsListBean.getGoods_thumbnail_url())
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable>
@@ -200,17 +200,17 @@ public class ShareView extends FrameLayout {
                 });
 
 
-        tvCoupon.setText("" + (goodsDetailsBean.getCoupon_discount() / 100.0));
-        tvOldPrice.setText("¥" + (goodsDetailsBean.getMin_group_price() / 100.0));
+        tvCoupon.setText("" + (goodsListBean.getCoupon_discount() / 100.0));
+        tvOldPrice.setText("¥" + (goodsListBean.getMin_group_price() / 100.0));
         tvPeopleNum.setVisibility(GONE);
         tvDate.setVisibility(GONE);
         tv_has_pin.setVisibility(GONE);
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvPrice.setText("¥" + ((goodsDetailsBean.getMin_group_price() - goodsDetailsBean.getCoupon_discount()) / 100.0));
+        tvPrice.setText("¥" + ((goodsListBean.getMin_group_price() - goodsListBean.getCoupon_discount()) / 100.0));
 
         qrCodeWithLogo = XQRCode.createQRCodeWithLogo(url, BitmapFactory.decodeResource(getResources(), R.mipmap.iv_icon));
         ivQrcode.setImageBitmap(qrCodeWithLogo);
 
-        tvGoodsName.setText(goodsDetailsBean.getGoods_name());
+        tvGoodsName.setText(goodsListBean.getGoods_name());
     }
 }
