@@ -79,8 +79,8 @@ public class GetThemeListGetTwoActivity extends BaseActivity implements BaseQuic
             @Override
             public void onSuccess(String data) {
                 try {
-                    String theme_listtheme_list = new JSONObject(data).getString("theme_listtheme_list");
-                    List<GetThemeListBean> getThemeListBeans = JSON.parseArray(theme_listtheme_list, GetThemeListBean.class);
+                    String themeList = new JSONObject(data).getString("theme_listtheme_list");
+                    List<GetThemeListBean> getThemeListBeans = JSON.parseArray(themeList, GetThemeListBean.class);
                     if (!isLoadMore) {
                         getThemeListBeanList.clear();
                     }
