@@ -22,6 +22,7 @@ import com.dravira.dravira.cmmon.UrlConfigs;
 import com.dravira.dravira.util.DateUtil;
 import com.dravira.dravira.util.SpUtil;
 import com.dravira.dravira.util.http.HttpHepler;
+import com.dravira.dravira.util.http.LoadDataHandler;
 import com.dravira.dravira.util.http.MyRequestParams;
 
 import java.math.BigDecimal;
@@ -98,7 +99,7 @@ public class GoodsDetalActivity extends BaseActivity {
         MyRequestParams params = new MyRequestParams(UrlConfigs.GetDdkGoodsPromotionUrlGenerate);
         params.put("goods_id", goodsId);
         params.put("pid", SpUtil.getPid(this));
-        HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new com.dravira.dravira.util.http.LoadDataHandler() {
+        HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override
             public void onSuccess(String data) {
                 // Kept in a field because the click handlers read its short_url.

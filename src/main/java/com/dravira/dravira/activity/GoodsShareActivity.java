@@ -32,6 +32,7 @@ import com.dravira.dravira.util.AppScreenMgr;
 import com.dravira.dravira.util.ShareManager;
 import com.dravira.dravira.util.SpUtil;
 import com.dravira.dravira.util.http.HttpHepler;
+import com.dravira.dravira.util.http.LoadDataHandler;
 import com.dravira.dravira.util.http.MyRequestParams;
 import com.dravira.dravira.view.ShareView;
 
@@ -106,12 +107,12 @@ public class GoodsShareActivity extends BaseActivity implements BaseQuickAdapter
         MyRequestParams params = new MyRequestParams(UrlConfigs.GetDdkGoodsPromotionUrlGenerate);
         params.put("goods_id", goodsId);
         params.put("pid", SpUtil.getPid(this));
-        HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new com.dravira.dravira.util.http.LoadDataHandler() {
+        HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override
             public void onSuccess(String data) {
                 goodsDetailsBean = JSON.parseObject(data, GoodsDetailsBean.class);
                 // The poster can only be captured once ShareView reports its data is in place.
-                vShare.setData(goodsDetailsBean, new com.dravira.dravira.util.http.LoadDataHandler() {
+                vShare.setData(goodsDetailsBean, new LoadDataHandler() {
                     @Override
                     public void onSuccess(String data) {
                         // vShare is never attached to a window, so it has to be measured and laid

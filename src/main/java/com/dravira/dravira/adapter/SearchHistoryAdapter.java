@@ -9,16 +9,16 @@ import com.dravira.dravira.sql.bean.History;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends BaseQuickAdapter<com.dravira.dravira.sql.bean.History, BaseViewHolder> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<History, BaseViewHolder> {
 
     /**
      * This form takes a layout id and a list. The other forms take only one of the two.
      */
-    public SearchHistoryAdapter(int layoutResId, @Nullable List<com.dravira.dravira.sql.bean.History> data) {
+    public SearchHistoryAdapter(int layoutResId, @Nullable List<History> data) {
         super(layoutResId, data);
     }
 
-    public SearchHistoryAdapter(@Nullable List<com.dravira.dravira.sql.bean.History> data) {
+    public SearchHistoryAdapter(@Nullable List<History> data) {
         super(data);
     }
 
@@ -27,7 +27,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<com.dravira.dravira.s
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, com.dravira.dravira.sql.bean.History item) {
+    protected void convert(BaseViewHolder helper, History item) {
         helper.setText(R.id.tv_name, item.getMsg());
         // The delete button is registered as a child click, so the click arrives through the
         // adapter's child-click listener, not through the row click.
