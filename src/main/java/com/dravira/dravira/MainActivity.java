@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @BindView(R.id.rg_bottom)
     RadioGroup rgBottom;
     List<Fragment> fragments = new ArrayList<>();
-    HomePageFragment homePageFragment1;
+    HomePageFragment homePageFragment;
     ShareFragment shareFragment;
     NoticeFragment noticeFragment;
     MineFragment mineFragment;
@@ -114,18 +114,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     //创建Fragment
     void initFragment() {
         // 创建4个Fragment
-        homePageFragment1 = new HomePageFragment();
+        homePageFragment = new HomePageFragment();
         shareFragment = new ShareFragment();
         noticeFragment = new NoticeFragment();
         mineFragment = new MineFragment();
         // fragments添加4个Fragment
-        fragments.add(homePageFragment1);
+        fragments.add(homePageFragment);
         fragments.add(shareFragment);
         fragments.add(noticeFragment);
         fragments.add(mineFragment);
         // 默认显示首页
-        if (!homePageFragment1.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(R.id.v_container, homePageFragment1).commit();
+        if (!homePageFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.v_container, homePageFragment).commit();
         }
     }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
 
             case R.id.rb_share:
-                if ((SpUtil.getIsLogin(this))) {
+                if (SpUtil.getIsLogin(this)) {
                     showFragment(1);
                 } else {
                     LoginActivity.goAction(this,getLocalClassName());
