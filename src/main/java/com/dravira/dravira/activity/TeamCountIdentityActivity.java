@@ -52,9 +52,8 @@ public class TeamCountIdentityActivity extends BaseActivity {
         HttpHepler.getInstance().post(this, UrlConfigs.URL_COMMON, params.get(), new LoadDataHandler() {
             @Override
             public void onSuccess(String data) {
-                JSONObject jb = null;
                 try {
-                    jb = new JSONObject(data);
+                    JSONObject jb = new JSONObject(data);
                     tvGold.setText(jb.getString("GOLD") + "人");
                     tvPlat.setText(jb.getString("PLATINUM") + "人");
                     tvDiamond.setText(jb.getString("DIAMONDS") + "人");
