@@ -22,6 +22,7 @@ import com.dravira.dravira.alert.DlgWxHasBind;
 import com.dravira.dravira.bean.LoginResultBean;
 import com.dravira.dravira.cmmon.BaseActivity;
 import com.dravira.dravira.cmmon.EventBusManager;
+import com.dravira.dravira.cmmon.MbjApplication;
 import com.dravira.dravira.cmmon.UrlConfigs;
 import com.dravira.dravira.util.Countdown;
 import com.dravira.dravira.util.SpUtil;
@@ -77,8 +78,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void setListener() {
         // The app must be registered with WeChat before sendReq can launch the authorization.
-        iwxapi= WXAPIFactory.createWXAPI(this,"WECHAT_APP_ID_PLACEHOLDER",true);
-        iwxapi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
+        iwxapi= WXAPIFactory.createWXAPI(this,MbjApplication.WX_APP_ID,true);
+        iwxapi.registerApp(MbjApplication.WX_APP_ID);
         countdown.setCountdownListener(countdownListener);
     }
 

@@ -12,7 +12,7 @@ import org.litepal.LitePal;
  * 全局 Application：保存 Context 和注册到微信的 IWXAPI，初始化数据库。
  */
 public class MbjApplication extends Application {
-    //与 LoginActivity 相同的微信 AppId
+    //微信 AppId，LoginActivity 也用它
     public static final String WX_APP_ID = "WECHAT_APP_ID_PLACEHOLDER";
     private static Context context;
     private static IWXAPI api;
