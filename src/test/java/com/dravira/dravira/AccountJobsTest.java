@@ -38,7 +38,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 
-/** J12–J18, each as a user runs it, logged in as the seeded user. */
+/** The account jobs, each as a user runs it, logged in as the seeded user. */
 public class AccountJobsTest extends AppTestBase {
     private ActivityController<?> own;
 
@@ -49,7 +49,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** J12: the 我的 tab shows the saved user and the counts; each entry opens its screen. */
+    /** the 我的 tab shows the saved user and the counts; each entry opens its screen. */
     @Test
     public void mineTab() {
         MainActivity main = next(login("13800000000"), MainActivity.class);
@@ -85,7 +85,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** J13: tab and grade box filter the orders; refresh; load-more to the end; search by number. */
+    /** tab and grade box filter the orders; refresh; load-more to the end; search by number. */
     @Test
     public void orders() {
         login("13800000000");
@@ -121,7 +121,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(sn, text(found.getChildAt(0), R.id.tv_OrderSN));
     }
 
-    /** J14: 全部 fills the available sum, submit sends it in fen, toasts and closes. */
+    /** 全部 fills the available sum, submit sends it in fen, toasts and closes. */
     @Test
     public void withdraw() {
         login("13800000000");
@@ -137,7 +137,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("3940", api(server, "GetUsersAccount", "unionid", "u10002").getString("SureAmount"));
     }
 
-    /** J15: header sums, withdrawal rows, 提现 with the confirmed sum, the new withdrawal on return. */
+    /** header sums, withdrawal rows, 提现 with the confirmed sum, the new withdrawal on return. */
     @Test
     public void commission() {
         login("13800000000");
@@ -172,7 +172,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("待打款", text(rv.getChildAt(1), R.id.tv_state));
     }
 
-    /** J16: three posters, the side ones scaled, the QR on them; share picture and share link. */
+    /** three posters, the side ones scaled, the QR on them; share picture and share link. */
     @Test
     public void shareApp() {
         login("13800000000");
@@ -194,7 +194,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("未安装微信", toast());
     }
 
-    /** J17: with both tasks done (three new users entered ZXM520), submit upgrades. */
+    /** with both tasks done (three new users entered ZXM520), submit upgrades. */
     @Test
     public void promotion() {
         login("13800000000");
@@ -219,7 +219,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("SILVER", api(server, "GetUserUpgradeCount", "unionid", "u10002").getString("IdentityType"));
     }
 
-    /** J18: superior, own card, members, name search, drill-down, back up, team counts by level. */
+    /** superior, own card, members, name search, drill-down, back up, team counts by level. */
     @Test
     public void members() {
         login("13800000000");

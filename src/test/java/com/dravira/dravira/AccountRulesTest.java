@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The rules J12–J18 rest on: amount texts, filters, paging, withdraw enablement, refusals, late answers. */
+/** The rules the account jobs rest on: amount texts, filters, paging, withdraw enablement, refusals, late answers. */
 public class AccountRulesTest extends AppTestBase {
 
     /** A user with nothing yet: sums 0, no order badge, 全部 fills nothing, submit needs text. */

@@ -32,14 +32,14 @@ import java.util.*;
 
 import stubserver.StubServer;
 
-/** Jobs J1–J8, each from its starting screen against the stand-in server. */
+/** The browsing jobs, each from its starting screen against the stand-in server. */
 public class BrowseJobsTest extends AppTestBase {
     static final long GOODS0 = 3182670000L; // 三只松鼠: ¥59.9, coupon ¥20, two gallery pictures
     static final String NUTS = "三只松鼠坚果大礼包 每日坚果混合装750g";
     static final String WX_FRIEND = "com.tencent.mm.ui.tools.ShareImgUI";
 
     @Test
-    public void j1LaunchChecksTheVersion() {
+    public void launchChecksTheVersion() {
         waitStarted(splash(), MainActivity.class.getName());
 
         server.publishVersion(2, "修复了若干问题", "{base}apk/dravira-2.apk", false);
@@ -63,7 +63,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2MainTabs() {
+    public void mainTabs() {
         MainActivity main = start(MainActivity.class);
         for (int tab : new int[]{R.id.rb_share, R.id.rb_my}) {
             press(main.findViewById(tab));
@@ -85,7 +85,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3HomeTab() throws Exception {
+    public void homeTab() throws Exception {
         MainActivity main = start(MainActivity.class);
         RecyclerView rv = main.findViewById(R.id.rv_content);
         waitFor("goods", () -> rv.getAdapter().getItemCount() == 1 + 20 + 1);
@@ -145,7 +145,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4SearchAndHistory() {
+    public void searchAndHistory() {
         SearchActivity search = start(SearchActivity.class);
         assertTrue(rows(search.findViewById(R.id.rv_search_history), R.id.tv_name).isEmpty());
         RecyclerView goods = search.findViewById(R.id.rv_content);
@@ -172,7 +172,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5GoodsDetail() {
+    public void goodsDetail() {
         GoodsDetalActivity detail = detail();
         assertEquals("¥39.9", text(detail, R.id.tv_price));
         assertEquals("¥59.9", text(detail, R.id.tv_old_price));
@@ -198,7 +198,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6GoodsShare() throws Exception {
+    public void goodsShare() throws Exception {
         login("13800000000");
         GoodsShareActivity share = start(GoodsShareActivity.class, new Intent().putExtra("goodsId", GOODS0));
         RecyclerView pictures = share.findViewById(R.id.rv_img);
@@ -228,7 +228,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7NinePointNineZone() throws Exception {
+    public void ninePointNineZone() throws Exception {
         PrefectureActivity zone = start(PrefectureActivity.class);
         RecyclerView rv = zone.findViewById(R.id.rv_content);
         waitFor("page 1", () -> rv.getAdapter().getItemCount() == 20 + 1);
@@ -244,7 +244,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8Themes() throws Exception {
+    public void themeListAndDetail() throws Exception {
         GetThemeListGetTwoActivity list = start(GetThemeListGetTwoActivity.class);
         RecyclerView themes = list.findViewById(R.id.rv_content);
         waitFor("themes", () -> themes.getAdapter().getItemCount() == 5 + 1);

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J9 login and J19 settings, then the rules they rest on. */
+/** Login and settings, then the rules they rest on. */
 public class LoginJobsTest extends AppTestBase {
     private static final String NEW_PHONE = "13612345678";
 
@@ -92,7 +92,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9LoginBySmsCodeReturnsToTheAskingScreen() {
+    public void loginBySmsCodeReturnsToTheAskingScreen() {
         long goodsId = 3182670000L + 1013;
         GoodsDetalActivity asking = start(GoodsDetalActivity.class, new Intent().putExtra("goodsId", goodsId));
         click(asking.findViewById(R.id.tv_my_buy));
@@ -122,7 +122,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19SettingsBindPhoneAndLogout() throws Exception {
+    public void settingsBindPhoneAndLogout() throws Exception {
         LoginActivity login = login("13800000000");
         Files.write(new File(login.getCacheDir(), "cache.bin").toPath(), new byte[5120]);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();

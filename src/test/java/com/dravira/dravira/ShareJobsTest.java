@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-/** J10, J11, J20-J23, then the rules they rest on. */
+/** The share and notice tabs, picture detail, web pages, static pages and WeChat share, then the rules they rest on. */
 public class ShareJobsTest extends AppTestBase {
     MainActivity main;
 
@@ -89,7 +89,7 @@ public class ShareJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10ShareTab() throws Exception {
+    public void shareTab() throws Exception {
         login("13800000000");
         View share = tab(R.id.rb_share, ShareFragment.class);
         RecyclerView rv = list(share, 21);
@@ -128,13 +128,13 @@ public class ShareJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11NoticeTab() {
+    public void noticeTab() {
         WebView web = tab(R.id.rb_notice, NoticeFragment.class).findViewById(R.id.web_view);
         assertEquals(UrlConfigs.URL_NewsContent, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
-    public void j20ImgDetail() {
+    public void imgDetail() {
         Activity host = start(HelpCenterMain.class);
         for (int i = 0; i < 2; i++) {
             ImgDetailActivity.goAction(host, server.getBaseUrl() + "img/g3182670000.png");
@@ -152,7 +152,7 @@ public class ShareJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21Html5() {
+    public void html5() {
         LoginActivity login = start(LoginActivity.class);
         click(login.findViewById(R.id.tv_agreement));
         Html5Activity page = next(login, Html5Activity.class);
@@ -163,7 +163,7 @@ public class ShareJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22StaticPages() {
+    public void staticPages() {
         Activity host = start(HelpCenterMain.class);
         assertEquals("帮助中心", text(host, R.id.tv_title));
         assertEquals("联系客服", text(start(FeedBackActivity.class), R.id.tv_title));
@@ -173,7 +173,7 @@ public class ShareJobsTest extends AppTestBase {
 
     /** WeChat is absent: the real SDK refuses each request (its log) and the app toasts. */
     @Test
-    public void j23WeiXinShare() {
+    public void weiXinShare() {
         Bitmap thumb = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         ShadowLog.clear();
         WeiXinUtils.shareToWeiXinId("http://x/s", "漫步街", "省钱", thumb);
