@@ -89,6 +89,7 @@ public class BrowseRulesTest extends AppTestBase {
         SearchActivity search = start(SearchActivity.class);
         click(search.findViewById(R.id.tv_search));
         retried(search.findViewById(R.id.rv_content), 20, 40);
+        retried(start(MainActivity.class).findViewById(R.id.rv_content), 20, 40);
     }
 
     /** Without an answer: 领券 and 自买省 wait for the detail, the share screen's loading closes and

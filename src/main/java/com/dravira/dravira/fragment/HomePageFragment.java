@@ -186,6 +186,7 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.R
             public void onFailure(String errorStr) {
                 super.onFailure(errorStr);
                 if (isLoadMore) {
+                    page--;
                     goodsListAdapter.loadMoreFail();
                 }
             }
