@@ -16,6 +16,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,8 +26,7 @@ import java.net.URLDecoder;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+import javax.imageio.ImageIO;
 
 public class StubServer {
   private final Store store = new Store();
@@ -121,36 +123,16 @@ public class StubServer {
     ex.getResponseBody().write(body);
   }
 
-  /** a 240x240 PNG of one colour derived from the name, encoded by hand */
+  /** a 240x240 PNG of one colour derived from the name */
   static byte[] png(String name) throws IOException {
-    int h = name.hashCode() * 0x9E3779B9, w = 240, row = w * 3 + 1;
-    byte[] rgb = {(byte) (70 + (h >>> 24) % 170), (byte) (70 + (h >>> 12 & 0xff) % 170), (byte) (70 + (h & 0xff) % 170)};
-    byte[] raw = new byte[row * w];
-    for (int i = 0; i < raw.length; i++) if (i % row != 0) raw[i] = rgb[(i % row - 1) % 3];
-    Deflater d = new Deflater();
-    d.setInput(raw);
-    d.finish();
-    ByteArrayOutputStream z = new ByteArrayOutputStream();
-    byte[] buf = new byte[8192];
-    while (!d.finished()) z.write(buf, 0, d.deflate(buf));
-    d.end();
+    int h = name.hashCode() * 0x9E3779B9;
+    BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = img.createGraphics();
+    g.setColor(new Color(70 + (h >>> 24) % 170, 70 + (h >>> 12 & 0xff) % 170, 70 + (h & 0xff) % 170));
+    g.fillRect(0, 0, 240, 240);
+    g.dispose();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-    ByteArrayOutputStream hdr = new ByteArrayOutputStream();
-    DataOutputStream hd = new DataOutputStream(hdr);
-    hd.writeInt(w); hd.writeInt(w); hd.write(new byte[]{8, 2, 0, 0, 0});
-    chunk(out, "IHDR", hdr.toByteArray());
-    chunk(out, "IDAT", z.toByteArray());
-    chunk(out, "IEND", new byte[0]);
+    ImageIO.write(img, "png", out);
     return out.toByteArray();
-  }
-
-  private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-    DataOutputStream o = new DataOutputStream(out);
-    byte[] t = type.getBytes("US-ASCII");
-    CRC32 crc = new CRC32();
-    crc.update(t);
-    crc.update(data);
-    o.writeInt(data.length); o.write(t); o.write(data); o.writeInt((int) crc.getValue());
   }
 }
