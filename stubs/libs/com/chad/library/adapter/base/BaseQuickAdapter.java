@@ -1,4 +1,4 @@
-// Stand-in for com.chad.library BaseRecyclerViewAdapterHelper (not served by any registry): only what this app calls.
+// Stand-in for com.chad.library BaseRecyclerViewAdapterHelper 2.x (no registry serves it; Maven Central has only 3.x+, AndroidX/Kotlin with another API): only what this app calls.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
