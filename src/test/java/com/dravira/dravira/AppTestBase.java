@@ -19,6 +19,9 @@ import com.dravira.dravira.util.SpUtil;
 import com.dravira.dravira.util.http.HttpHepler;
 import com.loopj.android.http.AsyncHttpClient;
 
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +63,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         pointAt(server.getBaseUrl());
+        contextPerThread();
         // FileProvider caches its roots statically, and each test has its own cache dir
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -80,11 +84,55 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Idles the main looper until every request HttpHepler has under way has answered. */
-    protected static void waitRequests() throws Exception {
+    private static AsyncHttpClient client() throws Exception {
         Field field = HttpHepler.class.getDeclaredField("client");
         field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(HttpHepler.getInstance())).getThreadPool();
+        return (AsyncHttpClient) field.get(HttpHepler.getInstance());
+    }
+
+    /**
+     * AsyncHttpClient runs all its requests in one shared HttpContext (a known fault of the
+     * library), so a request can read the connection of another that started with it and has
+     * already answered and released it, and fails with "Connection has been shut down". The
+     * in-process server answers that fast at random; each worker thread gets its own context.
+     */
+    private static void contextPerThread() throws Exception {
+        Field field = AsyncHttpClient.class.getDeclaredField("httpContext");
+        field.setAccessible(true);
+        AsyncHttpClient client = client();
+        HttpContext shared = (HttpContext) field.get(client);
+        if (shared instanceof PerThreadContext) {
+            return;
+        }
+        field.set(client, new PerThreadContext(shared));
+    }
+
+    private static final class PerThreadContext implements HttpContext {
+        private final ThreadLocal<HttpContext> own;
+
+        PerThreadContext(HttpContext shared) {
+            own = ThreadLocal.withInitial(() -> new BasicHttpContext(shared));
+        }
+
+        @Override
+        public Object getAttribute(String id) {
+            return own.get().getAttribute(id);
+        }
+
+        @Override
+        public void setAttribute(String id, Object obj) {
+            own.get().setAttribute(id, obj);
+        }
+
+        @Override
+        public Object removeAttribute(String id) {
+            return own.get().removeAttribute(id);
+        }
+    }
+
+    /** Idles the main looper until every request HttpHepler has under way has answered. */
+    protected static void waitRequests() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) client().getThreadPool();
         waitFor("requests under way", () -> requests.getActiveCount() == 0);
     }
 
